@@ -112,7 +112,7 @@ public final class OptionsDialog extends JDialog implements OptionsApplier, Acti
 		}
 	}
 
-	private void open() {
+	public void open() {
 		this.setLocationRelativeTo(((net.minecraft.launcher.b) this.launcher.bB).bM);
 		this.setVisible(true);
 	}

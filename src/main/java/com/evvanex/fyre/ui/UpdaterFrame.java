@@ -215,8 +215,8 @@ public final class UpdaterFrame extends JFrame {
 	}
 
 	/**
-	 * Runs path itself as the command with --force. A proxy flag and its value are packed into one
-	 * argument, e.g. "--proxyHost host". proxy must be non-null, and a non-direct proxy must have
+	 * Runs path itself as the command with --force. Each proxy flag and its value are passed as two
+	 * arguments, e.g. "--proxyHost" "host". proxy must be non-null, and a non-direct proxy must have
 	 * an InetSocketAddress.
 	 */
 	final void restart() throws IOException {
@@ -226,12 +226,16 @@ public final class UpdaterFrame extends JFrame {
 
 		if (!this.proxy.equals(Proxy.NO_PROXY)) {
 			InetSocketAddress addr = (InetSocketAddress) this.proxy.address();
-			compilelist.add(String.format("--proxyHost %s", addr.getHostName()));
-			compilelist.add(String.format("--proxyPort %s", Integer.toString(addr.getPort())));
+			compilelist.add("--proxyHost");
+			compilelist.add(addr.getHostName());
+			compilelist.add("--proxyPort");
+			compilelist.add(Integer.toString(addr.getPort()));
 
 			if (this.credentials != null) {
-				compilelist.add(String.format("--proxyUser %s", this.credentials.getUserName()));
-				compilelist.add(String.format("--proxyPass %s", new String(this.credentials.getPassword())));
+				compilelist.add("--proxyUser");
+				compilelist.add(this.credentials.getUserName());
+				compilelist.add("--proxyPass");
+				compilelist.add(new String(this.credentials.getPassword()));
 			}
 		}
 
