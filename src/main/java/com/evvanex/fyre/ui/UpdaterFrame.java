@@ -209,6 +209,9 @@ public final class UpdaterFrame extends JFrame {
 			this.restart();
 			this.dispose();
 			System.exit(0);
+		} catch (IOException ex) {
+			// A failed download or write is handed to the caller, which relaunches the file at path.
+			throw ex;
 		} catch (Exception ex) {
 			System.exit(1);
 		}

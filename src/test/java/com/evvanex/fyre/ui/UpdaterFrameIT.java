@@ -6,10 +6,13 @@ import static org.junit.Assert.assertEquals;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +50,13 @@ public class UpdaterFrameIT {
 		child.waitFor(60, TimeUnit.SECONDS);
 	}
 
+	private void assertRelaunchedWith(List<String> expected) throws Exception {
+		File args = new File(this.folder.getRoot(), "args");
+		for (int i = 0; i < 100 && !(args.isFile() && Files.readAllLines(args.toPath()).equals(expected)); i++)
+			Thread.sleep(100);
+		assertEquals(expected, Files.readAllLines(args.toPath()));
+	}
+
 	@Test
 	public void updateIsWrittenAndRelaunchedOnlyWhenTheHashMatches() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -68,11 +78,7 @@ public class UpdaterFrameIT {
 			// Asked through the proxy, the request names the whole address.
 			assertEquals(Arrays.asList("http://127.0.0.1:" + port + "/launcher"), this.requested);
 
-			File args = new File(this.folder.getRoot(), "args");
-			List<String> expected = Arrays.asList("--force", "--proxyHost", "127.0.0.1", "--proxyPort", Integer.toString(port));
-			for (int i = 0; i < 100 && !(args.isFile() && Files.readAllLines(args.toPath()).equals(expected)); i++)
-				Thread.sleep(100);
-			assertEquals(expected, Files.readAllLines(args.toPath()));
+			this.assertRelaunchedWith(Arrays.asList("--force", "--proxyHost", "127.0.0.1", "--proxyPort", Integer.toString(port)));
 
 			File kept = this.copyLauncher("kept.jar");
 			byte[] before = Files.readAllBytes(kept.toPath());
@@ -81,5 +87,24 @@ public class UpdaterFrameIT {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void failedDownloadRelaunchesTheOldLauncher() throws Exception {
+		// Nothing listens on a closed socket's port, so the download cannot connect.
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		int port = closed.getLocalPort();
+		closed.close();
+
+		// The served script put before the jar's bytes records the relaunch; java -jar still reads
+		// the jar behind it.
+		File launcher = new File(this.folder.getRoot(), "launcher.jar");
+		Files.write(launcher.toPath(), UPDATE);
+		Files.write(launcher.toPath(), "exit\n".getBytes(StandardCharsets.US_ASCII), StandardOpenOption.APPEND);
+		Files.write(launcher.toPath(), Files.readAllBytes(Paths.get(System.getProperty("launcher.jar"))), StandardOpenOption.APPEND);
+		launcher.setExecutable(true);
+
+		this.update(launcher, UPDATE_SHA1, port);
+		this.assertRelaunchedWith(Arrays.asList("--force", "--proxyHost", "127.0.0.1", "--proxyPort", Integer.toString(port)));
 	}
 }
