@@ -50,7 +50,8 @@ public class UpdaterFrameIT {
 		child.waitFor(60, TimeUnit.SECONDS);
 	}
 
-	private void assertRelaunchedWith(List<String> expected) throws Exception {
+	private void assertRelaunchedThrough(int port) throws Exception {
+		List<String> expected = Arrays.asList("--force", "--proxyHost", "127.0.0.1", "--proxyPort", Integer.toString(port));
 		File args = new File(this.folder.getRoot(), "args");
 		for (int i = 0; i < 100 && !(args.isFile() && Files.readAllLines(args.toPath()).equals(expected)); i++)
 			Thread.sleep(100);
@@ -78,7 +79,7 @@ public class UpdaterFrameIT {
 			// Asked through the proxy, the request names the whole address.
 			assertEquals(Arrays.asList("http://127.0.0.1:" + port + "/launcher"), this.requested);
 
-			this.assertRelaunchedWith(Arrays.asList("--force", "--proxyHost", "127.0.0.1", "--proxyPort", Integer.toString(port)));
+			this.assertRelaunchedThrough(port);
 
 			File kept = this.copyLauncher("kept.jar");
 			byte[] before = Files.readAllBytes(kept.toPath());
@@ -105,6 +106,6 @@ public class UpdaterFrameIT {
 		launcher.setExecutable(true);
 
 		this.update(launcher, UPDATE_SHA1, port);
-		this.assertRelaunchedWith(Arrays.asList("--force", "--proxyHost", "127.0.0.1", "--proxyPort", Integer.toString(port)));
+		this.assertRelaunchedThrough(port);
 	}
 }
