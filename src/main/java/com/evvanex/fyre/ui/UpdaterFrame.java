@@ -98,24 +98,24 @@ public final class UpdaterFrame extends JFrame {
 		this.getContentPane().setLayout(new GridBagLayout());
 		this.label.setFont(new Font("Trebuchet MS", Font.PLAIN, 14));
 		this.label.setText("Updating Launcher...");
-		GridBagConstraints gridBagConstraints = new GridBagConstraints();
-		gridBagConstraints.gridx = 0;
-		gridBagConstraints.gridy = 0;
-		gridBagConstraints.gridwidth = 1;
-		gridBagConstraints.ipadx = 1;
-		gridBagConstraints.ipady = 4;
-		gridBagConstraints.fill = GridBagConstraints.NONE;
-		gridBagConstraints.insets = new Insets(10, 0, 6, 0);
-		this.getContentPane().add(this.label, gridBagConstraints);
-		GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-		gridBagConstraints2.gridx = 0;
-		gridBagConstraints2.gridy = 1;
-		gridBagConstraints2.gridwidth = GridBagConstraints.REMAINDER;
-		gridBagConstraints2.ipadx = 150;
-		gridBagConstraints2.ipady = 12;
-		gridBagConstraints2.anchor = GridBagConstraints.NORTHWEST;
-		gridBagConstraints2.insets = new Insets(6, 30, 15, 30);
-		this.getContentPane().add(this.progressBar, gridBagConstraints2);
+		GridBagConstraints labelConstraints = new GridBagConstraints();
+		labelConstraints.gridx = 0;
+		labelConstraints.gridy = 0;
+		labelConstraints.gridwidth = 1;
+		labelConstraints.ipadx = 1;
+		labelConstraints.ipady = 4;
+		labelConstraints.fill = GridBagConstraints.NONE;
+		labelConstraints.insets = new Insets(10, 0, 6, 0);
+		this.getContentPane().add(this.label, labelConstraints);
+		GridBagConstraints progressBarConstraints = new GridBagConstraints();
+		progressBarConstraints.gridx = 0;
+		progressBarConstraints.gridy = 1;
+		progressBarConstraints.gridwidth = GridBagConstraints.REMAINDER;
+		progressBarConstraints.ipadx = 150;
+		progressBarConstraints.ipady = 12;
+		progressBarConstraints.anchor = GridBagConstraints.NORTHWEST;
+		progressBarConstraints.insets = new Insets(6, 30, 15, 30);
+		this.getContentPane().add(this.progressBar, progressBarConstraints);
 		this.pack();
 	}
 
@@ -167,11 +167,11 @@ public final class UpdaterFrame extends JFrame {
 			// Blocks until the event thread shows the verifying state, before hashing starts.
 			SwingUtilities.invokeAndWait(new VerifyingStatusTask(this));
 
-			String verifyUpdate = StreamReader.digest(new ByteArrayInputStream(bytes));
+			String actualHash = StreamReader.digest(new ByteArrayInputStream(bytes));
 
 			// Only a matching digest reaches the write. On a mismatch the existing file is kept
 			// and still relaunched.
-			if (this.expectedHash.equals(verifyUpdate)) {
+			if (this.expectedHash.equals(actualHash)) {
 				System.out.println("Writing Launcher Executable...");
 
 				SwingUtilities.invokeAndWait(new UpdatingStatusTask(this));
@@ -187,12 +187,12 @@ public final class UpdaterFrame extends JFrame {
 				// Writes in 4096-byte chunks only to drive the progress bar. totalBytesRead and
 				// bytesWritten always advance together.
 				while (totalBytesRead < length) {
-					int byteBuffer = Math.min(BUFFER_SIZE, length - totalBytesRead);
+					int chunkLength = Math.min(BUFFER_SIZE, length - totalBytesRead);
 
-					output.write(bytes, bytesWritten, byteBuffer);
+					output.write(bytes, bytesWritten, chunkLength);
 
-					totalBytesRead += byteBuffer;
-					bytesWritten += byteBuffer;
+					totalBytesRead += chunkLength;
+					bytesWritten += chunkLength;
 
 					this.progressBar.setValue(bytesWritten);
 					this.label.setText("Updating Launcher... " + (int)(this.progressBar.getPercentComplete() * 100) + "%");
@@ -223,27 +223,27 @@ public final class UpdaterFrame extends JFrame {
 	 * an InetSocketAddress.
 	 */
 	final void restart() throws IOException {
-		List<String> compilelist = new ArrayList<String>();
-		compilelist.add(this.path);
-		compilelist.add("--force");
+		List<String> command = new ArrayList<String>();
+		command.add(this.path);
+		command.add("--force");
 
 		if (!this.proxy.equals(Proxy.NO_PROXY)) {
 			InetSocketAddress addr = (InetSocketAddress) this.proxy.address();
-			compilelist.add("--proxyHost");
-			compilelist.add(addr.getHostName());
-			compilelist.add("--proxyPort");
-			compilelist.add(Integer.toString(addr.getPort()));
+			command.add("--proxyHost");
+			command.add(addr.getHostName());
+			command.add("--proxyPort");
+			command.add(Integer.toString(addr.getPort()));
 
 			if (this.credentials != null) {
-				compilelist.add("--proxyUser");
-				compilelist.add(this.credentials.getUserName());
-				compilelist.add("--proxyPass");
-				compilelist.add(new String(this.credentials.getPassword()));
+				command.add("--proxyUser");
+				command.add(this.credentials.getUserName());
+				command.add("--proxyPass");
+				command.add(new String(this.credentials.getPassword()));
 			}
 		}
 
 		ProcessBuilder pb = new ProcessBuilder();
-		pb.command(compilelist);
+		pb.command(command);
 		// The child shares this process's console streams.
 		pb.inheritIO();
 		pb.start();

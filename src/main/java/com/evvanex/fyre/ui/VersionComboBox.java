@@ -101,11 +101,11 @@ public final class VersionComboBox extends StyledComboBox implements com.mojang.
 	 * later refreshes do not repopulate.
 	 */
 	@Override
-	public final void a(VersionManager collection) {
+	public final void a(VersionManager versionManager) {
 		if (this.getSelectedProfile() == null)
 			return;
 
-		this.populateVersions(collection.getVersions(this.getSelectedProfile().getVersionFilter()));
+		this.populateVersions(versionManager.getVersions(this.getSelectedProfile().getVersionFilter()));
 
 		this.launcher.bA.g.removeRefreshedVersionsListener(this);
 	}
