@@ -181,17 +181,14 @@ public final class UpdaterFrame extends JFrame {
 				FileOutputStream output = new FileOutputStream(this.path);
 
 				this.progressBar.setMaximum(length);
-				totalBytesRead = 0;
 				int bytesWritten = 0;
 
-				// Writes in 4096-byte chunks only to drive the progress bar. totalBytesRead and
-				// bytesWritten always advance together.
-				while (totalBytesRead < length) {
-					int chunkLength = Math.min(BUFFER_SIZE, length - totalBytesRead);
+				// Writes in 4096-byte chunks only to drive the progress bar.
+				while (bytesWritten < length) {
+					int chunkLength = Math.min(BUFFER_SIZE, length - bytesWritten);
 
 					output.write(bytes, bytesWritten, chunkLength);
 
-					totalBytesRead += chunkLength;
 					bytesWritten += chunkLength;
 
 					this.progressBar.setValue(bytesWritten);
