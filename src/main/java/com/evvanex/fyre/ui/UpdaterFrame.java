@@ -94,7 +94,7 @@ public final class UpdaterFrame extends JFrame {
 		// Closing the window does nothing; the process ends only through System.exit in the update
 		// thread.
 		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		this.setBackground(new Color(255, 255, 255));
+		this.setBackground(Color.WHITE);
 		this.getContentPane().setLayout(new GridBagLayout());
 		this.label.setFont(new Font("Trebuchet MS", Font.PLAIN, 14));
 		this.label.setText("Updating Launcher...");
